@@ -28,9 +28,7 @@ public class OrderServer {
                 // Raw line breaks in JSON are only white space, so the order fits on one line.
                 String order = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
                         .replaceAll("[\r\n]+", " ").trim();
-                synchronized (OrderServer.class) {
-                    Files.writeString(file, order + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-                }
+                Files.writeString(file, order + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
                 status = 200;
             }
             byte[] answer = (status == 200 ? "OK" : "POST only").getBytes(StandardCharsets.UTF_8);
