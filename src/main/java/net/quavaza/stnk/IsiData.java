@@ -82,10 +82,14 @@ import android.widget.RadioGroup;
                     lCek = ((CheckBox) findViewById(R.id.cekSTNK)).isChecked();
                     if (lCek)
                         nSTNK = 1; // Ada STNK
+                    else
+                        nSTNK = 0;
                 }
                 lCek = ((CheckBox) findViewById(R.id.cekKTP)).isChecked();
                 if (lCek)
                     nKTP = 1; // Ada KTP
+                else
+                    nKTP = 0;
 
                 if (nPilihan==5) { // Menu BPKB Hilang
                     RadioGroup r1 = (RadioGroup) findViewById(R.id.rgBPKB);

@@ -27,7 +27,7 @@ public class Summary extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_summary);
 
-        // Allows the submit request to run on the main thread
+        // Lifts StrictMode's checks on the main thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -210,8 +210,8 @@ public class Summary extends Activity {
                         e.printStackTrace();
                     }
 
-                String url = "http://app.example/coba.php";
-                UniversalNetworkConnection.postJSONObject(url, JSo);
+                String url = "https://app.example/coba.php";
+                new Thread(() -> UniversalNetworkConnection.postJSONObject(url, JSo)).start();
 
 
                 Intent in = new Intent(getApplicationContext(),

@@ -11,8 +11,8 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 
 /**
- * Sends the order from Summary to the service's server. Summary calls it on the main thread and
- * goes on to kirim whatever happens, so a failure is printed and does not stop the app.
+ * Sends the order from Summary to the service's server. Summary calls it on a thread of its own and
+ * goes on to kirim at once, so a failure is printed and does not stop the app.
  */
 public class UniversalNetworkConnection {
 

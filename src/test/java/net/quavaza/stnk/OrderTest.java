@@ -11,13 +11,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -101,8 +108,8 @@ public class OrderTest {
 
     @After
     public void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     @Test
@@ -146,13 +153,20 @@ public class OrderTest {
 
     @Test
     public void ownerDataIsHandedOn() throws Exception {
-        Intent in = walk(R.id.rBalik).get(DataKendaraan.class).getIntent();
+        Map<Class<?>, Activity> screens = walk(R.id.rBalik);
+        Intent in = screens.get(DataKendaraan.class).getIntent();
         assertEquals("Budi", in.getStringExtra("cNama"));
         assertEquals("08123", in.getStringExtra("cHP"));
         assertEquals("3201", in.getStringExtra("cKTP"));
         assertEquals(1, in.getIntExtra("nSTNK", 0));
         assertEquals(1, in.getIntExtra("nKTP", 0));
         assertEquals(3, in.getIntExtra("nBPKB", 0));
+        // Back on the owner's screen, both boxes unchecked
+        Activity isi = screens.get(IsiData.class);
+        tap(isi, R.id.cekSTNK, R.id.cekKTP);
+        in = next(isi, R.id.btnSubmit).getIntent();
+        assertEquals(0, in.getIntExtra("nSTNK", -1));
+        assertEquals(0, in.getIntExtra("nKTP", -1));
     }
 
     @Test
@@ -205,17 +219,24 @@ public class OrderTest {
     @Test
     public void orderIsStoredByTheServer() throws Exception {
         int port = freePort();
-        Path orders = Files.createTempDirectory("orders").resolve("orders.jsonl");
+        Path dir = Files.createTempDirectory("orders");
+        Path orders = dir.resolve("orders.jsonl");
+        Path keys = dir.resolve("server.p12");
         Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/OrderServer.java", String.valueOf(port), orders.toString())
-                .redirectErrorStream(true).start();
+                "stubs/OrderServer.java", String.valueOf(port), orders.toString(), keys.toString())
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
         try {
             String started = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
             assertTrue(started, started.startsWith("order server on"));
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
+            trust(keys);
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(port));
             Activity s = walk(R.id.rMutasi).get(Summary.class);
             assertEquals(kirim.class, next(s, R.id.btSimpan).getClass());
+            // The order goes out on a thread of its own.
+            for (int i = 0; i < 100 && (Files.notExists(orders) || Files.size(orders) == 0); i++) {
+                Thread.sleep(100);
+            }
             List<String> stored = Files.readAllLines(orders);
             assertEquals(1, stored.size());
             JSONObject order = new JSONObject(stored.get(0));
@@ -233,16 +254,44 @@ public class OrderTest {
     }
 
     @Test
-    public void withTheServerDownTheOrderStillEndsAndDoneClosesTheApp() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(freePort()));
-        Activity done = next(walk(R.id.rBalik).get(Summary.class), R.id.btSimpan);
+    public void withTheServerSilentTheOrderEndsAtOnceAndDoneClosesTheApp() throws Exception {
+        // It takes the connection and never answers; closed after ten seconds, it fails the request.
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread closer = new Thread(() -> {
+            try {
+                Thread.sleep(10000);
+                silent.close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
+        Activity s = walk(R.id.rBalik).get(Summary.class);
+        long tapped = System.nanoTime();
+        Activity done = next(s, R.id.btSimpan);
+        assertTrue(System.nanoTime() - tapped < 5_000_000_000L);
         assertEquals(kirim.class, done.getClass());
         Activity main = next(done, R.id.btSelesai);
         assertTrue(done.isFinishing());
         assertTrue(main instanceof MainActivity);
         assertTrue((main.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(main.isFinishing());
+    }
+
+    /** Trusts the stand-in's own key, as the README's javax.net.ssl.trustStore does. */
+    static void trust(Path keys) throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keys)) {
+            store.load(in, "stand-in".toCharArray());
+        }
+        TrustManagerFactory trusted = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trusted.init(store);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trusted.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     static int freePort() throws Exception {
