@@ -39,21 +39,21 @@ public class Summary extends Activity {
         nPerpanjangan = I.getIntExtra("nPerpanjangan", 0);
         cAsal = "";
         cTujuan = "";
-        cAsal = (String) I.getStringExtra("cAsal");
-        cTujuan = (String) I.getStringExtra("cTujuan");
+        cAsal = I.getStringExtra("cAsal");
+        cTujuan = I.getStringExtra("cTujuan");
         nBPKB = I.getIntExtra("nBPKB", 0);
         nSTNK = I.getIntExtra("nSTNK", 0);
         nKTP = I.getIntExtra("nKTP", 0);
-        cNama = (String) I.getStringExtra("cNama");
-        cAlamat = (String) I.getStringExtra("cAlamat");
-        cHP = (String) I.getStringExtra("cHP");
-        cKTP = (String) I.getStringExtra("cKTP");
-        cEmail = (String) I.getStringExtra("cEmail");
-        cPlat = (String) I.getStringExtra("cPlat");
-        cRangka = (String) I.getStringExtra("cRangka");
-        cMesin = (String) I.getStringExtra("cMesin");
-        cMerk = (String) I.getStringExtra("cMerk");
-        nThn = (String) I.getStringExtra("nThn");
+        cNama = I.getStringExtra("cNama");
+        cAlamat = I.getStringExtra("cAlamat");
+        cHP = I.getStringExtra("cHP");
+        cKTP = I.getStringExtra("cKTP");
+        cEmail = I.getStringExtra("cEmail");
+        cPlat = I.getStringExtra("cPlat");
+        cRangka = I.getStringExtra("cRangka");
+        cMesin = I.getStringExtra("cMesin");
+        cMerk = I.getStringExtra("cMerk");
+        nThn = I.getStringExtra("nThn");
         nBayar = I.getIntExtra("nBayar", 0);
 
 
