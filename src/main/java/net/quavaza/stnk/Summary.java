@@ -183,7 +183,6 @@ public class Summary extends Activity {
             @Override
             public void onClick(View v) {
 
-                new UniversalNetworkConnection();
                     JSONObject JSo = new JSONObject();
                     try {
                         JSo.put("nPilihan", nPilihan);
